@@ -1,0 +1,46 @@
+package io.github.cyrorio.btscombat.server;
+
+import com.mojang.authlib.GameProfile;
+
+import java.util.Optional;
+import java.util.UUID;
+
+import net.minecraft.command.ICommandSender;
+import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.server.MinecraftServer;
+
+public class PlayerUtils {
+    /**
+     * The player entity's UUID takes precedence over the game profile's, and the result is empty
+     * only when neither lookup finds the name.
+     */
+    public static Optional<UUID> getUuid(MinecraftServer server, String player) {
+        EntityPlayerMP playerByUsername = server.func_184103_al().func_152612_a(player);
+        GameProfile gameProfileForUsername = server.func_152358_ax().func_152655_a(player);
+
+        if (playerByUsername == null && gameProfileForUsername == null) {
+            return Optional.empty();
+        }
+        UUID playerUUID = playerByUsername != null ? playerByUsername.func_110124_au() : gameProfileForUsername
+                .getId();
+
+        return Optional.of(playerUUID);
+    }
+
+    public static ICommandSender replaceCommandSender(ICommandSender original, ICommandSender ignore,
+            String rawCommand) {
+        return original;
+    }
+
+    public static String replaceCommand(String original, ICommandSender ignore,
+            String rawCommand) {
+        return original;
+    }
+
+    public static void runCommandAsServer(MinecraftServer server, String rawCommand, EntityPlayerMP playerMP) {
+        // The server is passed as the command sender, so the player's own permission level does
+        // not limit the command.
+        rawCommand = rawCommand.replace("%player", playerMP.func_70005_c_());
+        server.func_71187_D().func_71556_a(server, rawCommand);
+    }
+}
