@@ -89,7 +89,7 @@ public class SkillHotbar {
      * Clearing both times puts the next connection back on the inactive frame.
      */
     @SubscribeEvent
-    public void onFMLNetworkClientDisconnectionFromServer(FMLNetworkEvent.ClientDisconnectionFromServerEvent event) {
+    public static void onFMLNetworkClientDisconnectionFromServer(FMLNetworkEvent.ClientDisconnectionFromServerEvent event) {
         OverlayGui.lastSwitchTime = 0;
         OverlayGui.switchTime = 0;
     }
@@ -177,7 +177,7 @@ public class SkillHotbar {
 
             if (playerSkills.isActive()) {
                 long totalAnimFrame = (mc.field_71441_e.func_82737_E() - switchTime) / ANIM_FRAME_TICKS;
-                drawReflections(xSize, ySize, x, y, animInfo.reflectionAnimSequence[(int) misc.floorMod(totalAnimFrame / ANIM_FRAME_TICKS, animInfo.reflectionAnimSequence.length)]);
+                drawReflections(xSize, ySize, x, y, animInfo.reflectionAnimSequence[(int) Math.floorMod(totalAnimFrame / ANIM_FRAME_TICKS, animInfo.reflectionAnimSequence.length)]);
             }
 
             for (int i = 0; i < 8; i++) {
@@ -370,7 +370,7 @@ public class SkillHotbar {
             // 4 gives index 3.
             int animFrame = totalAnimFrame < 2 ?
                     (int) totalAnimFrame :
-                    (int) misc.floorMod(totalAnimFrame - ANIM_FRAME_TICKS, animInfo.fireAnimLoop.length);
+                    (int) Math.floorMod(totalAnimFrame - ANIM_FRAME_TICKS, animInfo.fireAnimLoop.length);
             return animation[animFrame];
         }
 

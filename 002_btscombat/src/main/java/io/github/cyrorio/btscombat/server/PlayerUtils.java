@@ -5,6 +5,7 @@ import com.mojang.authlib.GameProfile;
 import java.util.Optional;
 import java.util.UUID;
 
+import net.minecraft.command.ICommandSender;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.server.MinecraftServer;
 
@@ -26,5 +27,22 @@ public class PlayerUtils {
         UUID playerUUID = playerByUsername != null ?
                 playerByUsername.func_110124_au() : gameProfileForUsername.getId();
         return Optional.of(playerUUID);
+    }
+
+    public static ICommandSender replaceCommandSender(ICommandSender original, ICommandSender ignore,
+            String rawCommand) {
+        return original;
+    }
+
+    public static String replaceCommand(String original, ICommandSender ignore,
+            String rawCommand) {
+        return original;
+    }
+
+    public static void runCommandAsServer(MinecraftServer server, String rawCommand, EntityPlayerMP playerMP) {
+        // The server is passed as the command sender, so the player's own permission level does
+        // not limit the command.
+        rawCommand = rawCommand.replace("%player", playerMP.func_70005_c_());
+        server.func_71187_D().func_71556_a(server, rawCommand);
     }
 }

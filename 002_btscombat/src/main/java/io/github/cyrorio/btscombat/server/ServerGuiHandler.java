@@ -12,7 +12,6 @@ import io.github.cyrorio.btscombat.BtsCombat;
 import io.github.cyrorio.btscombat.WorldSkills;
 import io.github.cyrorio.btscombat.gui.AbstractSkillSelectorMenu;
 import io.github.cyrorio.btscombat.gui.AvailableSkillsInventory;
-import io.github.cyrorio.btscombat.gui.HotbarSkillsInventory;
 import io.github.cyrorio.btscombat.network.PacketDispatcher;
 import io.github.cyrorio.btscombat.network.S2CPlayerSkills;
 import io.github.cyrorio.btscombat.server.gui.GlobalSkillListHotbarServerInventory;
@@ -22,6 +21,7 @@ import java.util.WeakHashMap;
 
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.inventory.IInventory;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
 
@@ -104,7 +104,7 @@ public class ServerGuiHandler {
                 return null;
             }
             AvailableSkillsInventory skillsInventory = getSkillsInventory(nextUuid, (EntityPlayerMP) player);
-            HotbarSkillsInventory hotbarInventory = getHotbarInventory(nextUuid, (EntityPlayerMP) player);
+            IInventory hotbarInventory = getHotbarInventory(nextUuid, (EntityPlayerMP) player);
             return new AbstractSkillSelectorMenu(player, skillsInventory, hotbarInventory, true);
         case 2:
             if (!hasPermission(player, SKILLMENU_EDITOR)) {

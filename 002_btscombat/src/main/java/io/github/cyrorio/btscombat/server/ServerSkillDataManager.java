@@ -6,6 +6,7 @@ import io.github.cyrorio.btscombat.WorldSkills;
 import io.github.cyrorio.btscombat.gui.AvailableSkillsInventory;
 import io.github.cyrorio.btscombat.gui.HotbarSkillsInventory;
 import io.github.cyrorio.btscombat.network.PacketDispatcher;
+import io.github.cyrorio.btscombat.network.S2CConfigData;
 import io.github.cyrorio.btscombat.network.S2CPlayerSkills;
 import io.github.cyrorio.btscombat.network.S2CWorldSkills;
 import io.github.cyrorio.btscombat.server.gui.AvailableSkillsServerInventory;
@@ -30,6 +31,7 @@ import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.nbt.CompressedStreamTools;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.server.MinecraftServer;
+import net.minecraftforge.event.CommandEvent;
 import net.minecraftforge.fml.common.FMLCommonHandler;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
@@ -44,25 +46,28 @@ public class ServerSkillDataManager {
     @SubscribeEvent
     public static void onPlayerLoggedIn(PlayerEvent.PlayerLoggedInEvent event) {
         // The world skill list goes out before the player's own data here and in every other sync.
-        // getPlayerSkills loads the player's file if no entry is cached yet.
+        // getPlayerSkills loads the player's file if no entry is cached yet. The display config
+        // goes first of all.
+        PacketDispatcher.sendTo(new S2CConfigData(), (EntityPlayerMP) event.player);
         PacketDispatcher.sendTo(new S2CWorldSkills(WorldSkills.getServerSkills()), (EntityPlayerMP) event.player);
         PacketDispatcher.sendTo(new S2CPlayerSkills(getPlayerSkills(event.player)), (EntityPlayerMP) event.player);
     }
 
     @SubscribeEvent
     public static void onPlayerLoggedOut(PlayerEvent.PlayerLoggedOutEvent event) {
-        unloadPlayer(event.player.func_110124_au());
         PlayerSkills playerSkills = loadedPlayerSkills.get(event.player.func_110124_au());
 
         WorldSkills worldSkills = WorldSkills.getServerSkills();
         if (playerSkills != null) {
+            // Switching a passive off removes it from the set, so the walk goes over a copy.
             Set<String> passives = playerSkills.getPassives();
-            for (String s : passives) {
+            for (String s : new HashSet<>(passives)) {
                 tryApplySkill((EntityPlayerMP) event.player, playerSkills, worldSkills.get(s).get());
             }
             passives.clear();
             worldSkills.func_76185_a();
         }
+        unloadPlayer(event.player.func_110124_au());
     }
 
     @SubscribeEvent
@@ -91,6 +96,12 @@ public class ServerSkillDataManager {
             if (playerByUUID == null) continue;
             entry.getValue().tick(playerByUUID);
         }
+    }
+
+    @SubscribeEvent
+    public static void onCommand(CommandEvent event) {
+        event.getParameters();
+        event.getSender();
     }
 
     public static void syncPlayer(UUID playerUUID) {

@@ -1,0 +1,36 @@
+// Stand-in for FML's NetworkRegistry: the channels and GUI handlers of the loaded mods.
+package net.minecraftforge.fml.common.network;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.minecraftforge.fml.common.network.simpleimpl.SimpleNetworkWrapper;
+
+public enum NetworkRegistry {
+    INSTANCE;
+
+    private final Map<String, SimpleNetworkWrapper> channels = new LinkedHashMap<>();
+    private final Map<Object, IGuiHandler> guiHandlers = new HashMap<>();
+
+    public SimpleNetworkWrapper newSimpleChannel(String name) {
+        if (channels.containsKey(name)) {
+            throw new IllegalStateException("Channel " + name + " already exists");
+        }
+        SimpleNetworkWrapper channel = new SimpleNetworkWrapper(name);
+        channels.put(name, channel);
+        return channel;
+    }
+
+    public void registerGuiHandler(Object mod, IGuiHandler handler) {
+        guiHandlers.put(mod, handler);
+    }
+
+    public IGuiHandler getGuiHandler(Object mod) {
+        return guiHandlers.get(mod);
+    }
+
+    public SimpleNetworkWrapper getChannel(String name) {
+        return channels.get(name);
+    }
+}
