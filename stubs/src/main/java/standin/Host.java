@@ -226,23 +226,28 @@ public class Host {
     }
 
     /**
-     * One game tick: the server's, then the client's, then one frame.
+     * One game tick: the client's (where key presses are used), the server's, then one frame.
      */
     public static void tick() {
+        Minecraft mc = Minecraft.func_71410_x();
+        boolean withClient = mc != null && mc.field_71441_e != null;
+        if (withClient) {
+            onClient(() -> {
+                MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+                mc.field_71441_e.func_82738_a(mc.field_71441_e.func_82737_E() + 1);
+                MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+            });
+        }
         onServer(() -> {
             MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
             World world = server.func_71218_a(0);
             world.func_82738_a(world.func_82737_E() + 1);
             MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
         });
-        Minecraft mc = Minecraft.func_71410_x();
-        if (mc == null || mc.field_71441_e == null) {
+        if (!withClient) {
             return;
         }
         onClient(() -> {
-            MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
-            mc.field_71441_e.func_82738_a(mc.field_71441_e.func_82737_E() + 1);
-            MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
             frame = new ArrayList<>();
             MinecraftForge.EVENT_BUS.post(new RenderWorldLastEvent(0));
             if (mc.field_71462_r != null) {

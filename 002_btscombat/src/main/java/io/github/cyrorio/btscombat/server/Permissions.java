@@ -55,6 +55,7 @@ public class Permissions {
         registerPermission(SKILL_PLAYER_REMOVE, false, "Remove player skill");
         registerPermission(SKILL_PLAYER_CLEAR, false, "Clear player skills");
         registerPermission(SKILL_PLAYER_LIST, false, "List player skills");
+        registerPermission(LOCK_COMBAT, false, "Lock combat");
         // Only the own skill menu and combat itself are open to everyone by default.
         registerPermission(SKILLMENU_SELF, true, "Skill selection menu");
         registerPermission(SKILLMENU_OTHERS, false, "Skill selection menu for other player");
