@@ -34,7 +34,7 @@ public class Console {
     /**
      * Runs one console line; returns false for a line that takes no game time.
      */
-    static boolean run(String line) {
+    public static boolean run(String line) {
         String[] words = line.split(" ", 2);
         String rest = words.length > 1 ? words[1] : "";
         if (line.isEmpty()) {
