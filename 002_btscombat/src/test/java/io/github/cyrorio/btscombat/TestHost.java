@@ -3,6 +3,10 @@ package io.github.cyrorio.btscombat;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.UUID;
+import java.util.function.Supplier;
+
+import io.github.cyrorio.btscombat.server.ServerSkillDataManager;
 
 import standin.Console;
 import standin.Host;
@@ -40,5 +44,28 @@ public class TestHost {
             }
         }
         return Host.takeOutput();
+    }
+
+    /**
+     * Reads server state as server work does.
+     */
+    public static <T> T onServer(Supplier<T> read) {
+        Object[] result = new Object[1];
+        Host.onServer(() -> result[0] = read.get());
+        @SuppressWarnings("unchecked")
+        T value = (T) result[0];
+        return value;
+    }
+
+    public static UUID uuid(String name) {
+        return Host.profile(name).getId();
+    }
+
+    public static PlayerSkills skills(String name) {
+        return onServer(() -> ServerSkillDataManager.getPlayerSkills(uuid(name)));
+    }
+
+    public static Skill skill(String name) {
+        return onServer(() -> WorldSkills.getServerSkills().get(name).get());
     }
 }
