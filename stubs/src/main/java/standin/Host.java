@@ -170,7 +170,7 @@ public class Host {
             mc.field_71441_e = new World(null, null, 0, true);
             mc.field_71439_g = new EntityPlayer(mc.field_71441_e, profile);
             server.func_184103_al().func_152605_a(profile);
-            localPlayer = join(LOCAL_PLAYER);
+            join(LOCAL_PLAYER);
         }
     }
 
@@ -185,6 +185,9 @@ public class Host {
         EntityPlayerMP player = new EntityPlayerMP(server, server.func_71218_a(0), profile);
         server.func_152358_ax().func_152649_a(profile);
         server.func_184103_al().func_181057_v().add(player);
+        if (client && localPlayer == null && name.equals(LOCAL_PLAYER)) {
+            localPlayer = player;
+        }
         onServer(() -> MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player)));
         return player;
     }
