@@ -125,7 +125,8 @@ public class ServerSkillDataManager {
                 continue;
             }
             PacketDispatcher.sendTo(new S2CWorldSkills(WorldSkills.getServerSkills()), player);
-            PacketDispatcher.sendTo(new S2CPlayerSkills(playerSkills), player);
+            // A watcher other than the owner shows this data as another player's.
+            PacketDispatcher.sendTo(new S2CPlayerSkills(playerSkills, player != owner), player);
         }
         PacketDispatcher.sendTo(new S2CWorldSkills(WorldSkills.getServerSkills()), owner);
         PacketDispatcher.sendTo(new S2CPlayerSkills(playerSkills), owner);
