@@ -44,7 +44,7 @@ public class CompressedStreamTools {
         }
         in.readUTF();
         NBTTagCompound tag = new NBTTagCompound();
-        tag.read(in, 0);
+        tag.read(in);
         return tag;
     }
 }

@@ -19,37 +19,17 @@ public class NBTTagByte extends NBTPrimitive {
     }
 
     @Override
-    public NBTTagByte func_74737_b() {
-        return new NBTTagByte(data);
-    }
-
-    @Override
     void write(DataOutput out) throws IOException {
         out.writeByte(data);
     }
 
     @Override
-    void read(DataInput in, int depth) throws IOException {
+    void read(DataInput in) throws IOException {
         data = in.readByte();
     }
 
     @Override
     public int func_150287_d() {
         return data;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof NBTTagByte && Byte.compare(data, ((NBTTagByte) o).data) == 0;
-    }
-
-    @Override
-    public int hashCode() {
-        return 1 * 31 + Byte.hashCode(data);
-    }
-
-    @Override
-    public String toString() {
-        return data + "b";
     }
 }

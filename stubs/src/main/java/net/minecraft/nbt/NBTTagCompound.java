@@ -7,11 +7,8 @@ import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
-import java.util.regex.Pattern;
 
 public class NBTTagCompound extends NBTBase {
-
-    private static final Pattern SIMPLE_KEY = Pattern.compile("[A-Za-z0-9._+-]+");
 
     private final Map<String, NBTBase> tagMap = new LinkedHashMap<>();
 
@@ -21,9 +18,6 @@ public class NBTTagCompound extends NBTBase {
     }
 
     public void func_74782_a(String key, NBTBase value) {
-        if (value == null) {
-            throw new IllegalArgumentException("Invalid null NBT value with key " + key);
-        }
         tagMap.put(key, value);
     }
 
@@ -43,11 +37,6 @@ public class NBTTagCompound extends NBTBase {
         func_74774_a(key, (byte) (value ? 1 : 0));
     }
 
-    /** Returns the tag stored under key, or null. */
-    public NBTBase func_74781_a(String key) {
-        return tagMap.get(key);
-    }
-
     public boolean func_74764_b(String key) {
         return tagMap.containsKey(key);
     }
@@ -55,7 +44,7 @@ public class NBTTagCompound extends NBTBase {
     /** Returns the byte under key (any numeric tag), or 0. */
     public byte func_74771_c(String key) {
         NBTBase tag = tagMap.get(key);
-        return tag instanceof NBTPrimitive ? ((NBTPrimitive) tag).func_150290_f() : 0;
+        return tag instanceof NBTPrimitive ? (byte) ((NBTPrimitive) tag).func_150287_d() : 0;
     }
 
     /** Returns the int under key (any numeric tag), or 0. */
@@ -92,22 +81,9 @@ public class NBTTagCompound extends NBTBase {
         return func_74771_c(key) != 0;
     }
 
-    public boolean func_82582_d() {
-        return tagMap.isEmpty();
-    }
-
     @Override
     public byte func_74732_a() {
         return 10;
-    }
-
-    @Override
-    public NBTTagCompound func_74737_b() {
-        NBTTagCompound copy = new NBTTagCompound();
-        for (Map.Entry<String, NBTBase> e : tagMap.entrySet()) {
-            copy.tagMap.put(e.getKey(), e.getValue().func_74737_b());
-        }
-        return copy;
     }
 
     @Override
@@ -122,41 +98,14 @@ public class NBTTagCompound extends NBTBase {
     }
 
     @Override
-    void read(DataInput in, int depth) throws IOException {
-        if (depth > MAX_DEPTH) {
-            throw new IOException("NBT tag too deeply nested (over " + MAX_DEPTH + ")");
-        }
+    void read(DataInput in) throws IOException {
         tagMap.clear();
         byte id;
         while ((id = in.readByte()) != 0) {
             String key = in.readUTF();
             NBTBase tag = NBTBase.create(id);
-            tag.read(in, depth + 1);
+            tag.read(in);
             tagMap.put(key, tag);
         }
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof NBTTagCompound && tagMap.equals(((NBTTagCompound) o).tagMap);
-    }
-
-    @Override
-    public int hashCode() {
-        return 10 * 31 + tagMap.hashCode();
-    }
-
-    @Override
-    public String toString() {
-        StringBuilder sb = new StringBuilder("{");
-        for (Map.Entry<String, NBTBase> e : tagMap.entrySet()) {
-            if (sb.length() > 1) {
-                sb.append(',');
-            }
-            String key = e.getKey();
-            sb.append(SIMPLE_KEY.matcher(key).matches() ? key : NBTTagString.quote(key));
-            sb.append(':').append(e.getValue());
-        }
-        return sb.append('}').toString();
     }
 }

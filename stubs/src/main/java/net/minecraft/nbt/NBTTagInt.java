@@ -19,37 +19,17 @@ public class NBTTagInt extends NBTPrimitive {
     }
 
     @Override
-    public NBTTagInt func_74737_b() {
-        return new NBTTagInt(data);
-    }
-
-    @Override
     void write(DataOutput out) throws IOException {
         out.writeInt(data);
     }
 
     @Override
-    void read(DataInput in, int depth) throws IOException {
+    void read(DataInput in) throws IOException {
         data = in.readInt();
     }
 
     @Override
     public int func_150287_d() {
         return data;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof NBTTagInt && Integer.compare(data, ((NBTTagInt) o).data) == 0;
-    }
-
-    @Override
-    public int hashCode() {
-        return 3 * 31 + Integer.hashCode(data);
-    }
-
-    @Override
-    public String toString() {
-        return data + "";
     }
 }

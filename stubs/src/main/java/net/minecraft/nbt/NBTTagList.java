@@ -31,17 +31,6 @@ public class NBTTagList extends NBTBase implements Iterable<NBTBase> {
         return tags.size();
     }
 
-    /** Returns the compound at index i, or a new empty compound if out of range or not a compound. */
-    public NBTTagCompound func_150305_b(int i) {
-        if (i >= 0 && i < tags.size()) {
-            NBTBase tag = tags.get(i);
-            if (tag instanceof NBTTagCompound) {
-                return (NBTTagCompound) tag;
-            }
-        }
-        return new NBTTagCompound();
-    }
-
     /** Returns the string at index i, or "" if out of range or not a string. */
     public String func_150307_f(int i) {
         if (i >= 0 && i < tags.size()) {
@@ -69,16 +58,6 @@ public class NBTTagList extends NBTBase implements Iterable<NBTBase> {
     }
 
     @Override
-    public NBTTagList func_74737_b() {
-        NBTTagList copy = new NBTTagList();
-        copy.tagType = tagType;
-        for (NBTBase tag : tags) {
-            copy.tags.add(tag.func_74737_b());
-        }
-        return copy;
-    }
-
-    @Override
     void write(DataOutput out) throws IOException {
         out.writeByte(tags.isEmpty() ? 0 : tagType);
         out.writeInt(tags.size());
@@ -88,46 +67,15 @@ public class NBTTagList extends NBTBase implements Iterable<NBTBase> {
     }
 
     @Override
-    void read(DataInput in, int depth) throws IOException {
-        if (depth > MAX_DEPTH) {
-            throw new IOException("NBT tag too deeply nested (over " + MAX_DEPTH + ")");
-        }
+    void read(DataInput in) throws IOException {
         byte type = in.readByte();
         int count = in.readInt();
-        if (count < 0) {
-            throw new IOException("Negative NBT list length " + count);
-        }
-        if (type == 0 && count > 0) {
-            throw new IOException("NBT list of end tags with length " + count);
-        }
         tags.clear();
         tagType = type;
         for (int i = 0; i < count; i++) {
             NBTBase tag = NBTBase.create(type);
-            tag.read(in, depth + 1);
+            tag.read(in);
             tags.add(tag);
         }
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof NBTTagList && tags.equals(((NBTTagList) o).tags);
-    }
-
-    @Override
-    public int hashCode() {
-        return 9 * 31 + tags.hashCode();
-    }
-
-    @Override
-    public String toString() {
-        StringBuilder sb = new StringBuilder("[");
-        for (int i = 0; i < tags.size(); i++) {
-            if (i > 0) {
-                sb.append(',');
-            }
-            sb.append(tags.get(i));
-        }
-        return sb.append(']').toString();
     }
 }

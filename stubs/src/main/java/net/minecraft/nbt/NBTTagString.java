@@ -10,9 +10,6 @@ public class NBTTagString extends NBTBase {
     private String data;
 
     public NBTTagString(String data) {
-        if (data == null) {
-            throw new NullPointerException("Null string not allowed");
-        }
         this.data = data;
     }
 
@@ -26,44 +23,12 @@ public class NBTTagString extends NBTBase {
     }
 
     @Override
-    public NBTTagString func_74737_b() {
-        return new NBTTagString(data);
-    }
-
-    @Override
     void write(DataOutput out) throws IOException {
         out.writeUTF(data);
     }
 
     @Override
-    void read(DataInput in, int depth) throws IOException {
+    void read(DataInput in) throws IOException {
         data = in.readUTF();
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof NBTTagString && data.equals(((NBTTagString) o).data);
-    }
-
-    @Override
-    public int hashCode() {
-        return 8 * 31 + data.hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return quote(data);
-    }
-
-    static String quote(String s) {
-        StringBuilder sb = new StringBuilder("\"");
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            if (c == '\\' || c == '"') {
-                sb.append('\\');
-            }
-            sb.append(c);
-        }
-        return sb.append('"').toString();
     }
 }

@@ -7,8 +7,6 @@ import java.nio.charset.StandardCharsets;
 
 public class PacketBuffer {
 
-    private static final int MAX_STRING_BYTES = 32767;
-
     private final ByteBuf buf;
 
     public PacketBuffer(ByteBuf buf) {
@@ -43,9 +41,6 @@ public class PacketBuffer {
     /** Writes the UTF-8 byte length as a varint, then the bytes. */
     public PacketBuffer func_180714_a(String string) {
         byte[] bytes = string.getBytes(StandardCharsets.UTF_8);
-        if (bytes.length > MAX_STRING_BYTES) {
-            throw new IllegalArgumentException("String too big (was " + bytes.length + " bytes encoded, max " + MAX_STRING_BYTES + ")");
-        }
         func_150787_b(bytes.length);
         buf.writeBytes(bytes);
         return this;
@@ -54,9 +49,6 @@ public class PacketBuffer {
     /** Reads a string written by func_180714_a, rejecting more than maxLength * 4 bytes or maxLength chars. */
     public String func_150789_c(int maxLength) {
         int length = func_150792_a();
-        if (length < 0) {
-            throw new IllegalStateException("The received encoded string buffer length is less than zero! Weird string!");
-        }
         if (length > maxLength * 4) {
             throw new IllegalStateException("The received encoded string buffer length is longer than maximum allowed (" + length + " > " + maxLength * 4 + ")");
         }

@@ -15,9 +15,8 @@ public class ByteBufUtils {
 
     private static final int STRING_LENGTH_VARINT_BYTES = 5;
 
-    /** Reads a varint of at most maxSize (1 to 5) bytes; a longer one is an IllegalArgumentException. */
+    /** Reads a varint of at most maxSize bytes; a longer one is an IllegalArgumentException. */
     public static int readVarInt(ByteBuf buf, int maxSize) {
-        checkMaxSize(maxSize);
         int value = 0;
         for (int i = 0; ; i++) {
             if (i == maxSize) {
@@ -31,13 +30,8 @@ public class ByteBufUtils {
         }
     }
 
-    /** Writes value as a varint; needing more than maxSize (1 to 5) bytes is an IllegalArgumentException. */
+    /** Writes value as a varint (at most 5 bytes for an int). */
     public static void writeVarInt(ByteBuf buf, int value, int maxSize) {
-        checkMaxSize(maxSize);
-        int size = varIntByteCount(value);
-        if (size > maxSize) {
-            throw new IllegalArgumentException("Varint " + value + " needs " + size + " bytes, max " + maxSize);
-        }
         while ((value & ~0x7F) != 0) {
             buf.writeByte((value & 0x7F) | 0x80);
             value >>>= 7;
@@ -48,9 +42,6 @@ public class ByteBufUtils {
     /** Reads a varint byte length, then that many UTF-8 bytes. */
     public static String readUTF8String(ByteBuf buf) {
         int length = readVarInt(buf, STRING_LENGTH_VARINT_BYTES);
-        if (length < 0 || length > buf.readableBytes()) {
-            throw new IndexOutOfBoundsException("String length " + length + " exceeds the " + buf.readableBytes() + " readable bytes");
-        }
         byte[] bytes = new byte[length];
         buf.readBytes(bytes);
         return new String(bytes, StandardCharsets.UTF_8);
@@ -87,21 +78,6 @@ public class ByteBufUtils {
             CompressedStreamTools.func_74800_a(tag, new ByteBufOutputStream(buf));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
-        }
-    }
-
-    private static int varIntByteCount(int value) {
-        int count = 1;
-        while ((value & ~0x7F) != 0) {
-            value >>>= 7;
-            count++;
-        }
-        return count;
-    }
-
-    private static void checkMaxSize(int maxSize) {
-        if (maxSize < 1 || maxSize > 5) {
-            throw new IllegalArgumentException("Varint length is between 1 and 5, not " + maxSize);
         }
     }
 }
