@@ -159,11 +159,8 @@ public class Host {
         FMLCommonHandler.instance().setMinecraftServerInstance(server);
         onServer(() -> MinecraftForge.EVENT_BUS.post(new WorldEvent.Load(server.func_71218_a(0))));
         Side before = FMLCommonHandler.instance().setEffectiveSide(Side.SERVER);
-        try {
-            fire(new FMLServerStartingEvent(server));
-        } finally {
-            FMLCommonHandler.instance().setEffectiveSide(before);
-        }
+        fire(new FMLServerStartingEvent(server));
+        FMLCommonHandler.instance().setEffectiveSide(before);
         if (client) {
             Minecraft mc = Minecraft.func_71410_x();
             GameProfile profile = profile(LOCAL_PLAYER);
@@ -365,16 +362,18 @@ public class Host {
     }
 
     public static void onServer(Runnable work) {
-        Side before = FMLCommonHandler.instance().setEffectiveSide(Side.SERVER);
-        try {
-            work.run();
-        } finally {
-            FMLCommonHandler.instance().setEffectiveSide(before);
-        }
+        on(Side.SERVER, work);
     }
 
     public static void onClient(Runnable work) {
-        Side before = FMLCommonHandler.instance().setEffectiveSide(Side.CLIENT);
+        on(Side.CLIENT, work);
+    }
+
+    /**
+     * Runs work as the given side's work: getEffectiveSide() tells that side meanwhile.
+     */
+    private static void on(Side side, Runnable work) {
+        Side before = FMLCommonHandler.instance().setEffectiveSide(side);
         try {
             work.run();
         } finally {

@@ -2,9 +2,6 @@
 // managers the mod draws with. Resources are read from assets/<domain>/<path> on the classpath.
 package net.minecraft.client;
 
-import com.google.common.util.concurrent.Futures;
-import com.google.common.util.concurrent.ListenableFuture;
-
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 
@@ -70,16 +67,5 @@ public class Minecraft implements IThreadListener {
             ScaledResolution res = new ScaledResolution(this);
             screen.func_146280_a(this, res.func_78326_a(), res.func_78328_b());
         }
-    }
-
-    @Override
-    public ListenableFuture<Object> func_152344_a(Runnable task) {
-        task.run();
-        return Futures.immediateFuture(null);
-    }
-
-    @Override
-    public boolean func_152345_ab() {
-        return true;
     }
 }

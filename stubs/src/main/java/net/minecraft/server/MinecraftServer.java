@@ -2,9 +2,6 @@
 // command handler. As a command sender it is the console.
 package net.minecraft.server;
 
-import com.google.common.util.concurrent.Futures;
-import com.google.common.util.concurrent.ListenableFuture;
-
 import java.io.File;
 
 import net.minecraft.command.CommandHandler;
@@ -77,16 +74,5 @@ public class MinecraftServer implements ICommandSender, IThreadListener {
     @Override
     public MinecraftServer func_184102_h() {
         return this;
-    }
-
-    @Override
-    public ListenableFuture<Object> func_152344_a(Runnable task) {
-        task.run();
-        return Futures.immediateFuture(null);
-    }
-
-    @Override
-    public boolean func_152345_ab() {
-        return true;
     }
 }
