@@ -3,7 +3,6 @@
 // their translated message.
 package net.minecraft.command;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -69,16 +68,10 @@ public class CommandHandler {
     public List<String> func_180524_a(ICommandSender sender, String input, BlockPos pos) {
         String[] words = input.split(" ", -1);
         if (words.length == 1) {
-            List<String> names = new ArrayList<>();
-            for (Map.Entry<String, ICommand> entry : commands.entrySet()) {
-                if (entry.getValue().func_184882_a(sender.func_184102_h(), sender)) {
-                    names.add(entry.getKey());
-                }
-            }
-            return CommandBase.func_175762_a(words, names);
+            return CommandBase.func_175762_a(words, commands.keySet());
         }
         ICommand command = commands.get(words[0]);
-        if (command == null || !command.func_184882_a(sender.func_184102_h(), sender)) {
+        if (command == null) {
             return Collections.emptyList();
         }
         return command.func_184883_a(sender.func_184102_h(), sender, Arrays.copyOfRange(words, 1, words.length), pos);

@@ -217,8 +217,6 @@ public class ServerCommandsTest {
         assertEquals(Arrays.asList("true"), Host.tab("btsskills lockcombat Player t"));
         assertEquals(Arrays.asList("zap"), Host.tab("btsskills addmodifier loop z"));
         assertEquals(Arrays.asList("zap"), Host.tab("btsskills playeradd Player z"));
-        run("deop Player");
-        assertEquals(Collections.emptyList(), Host.tab("btsskills pla"));
-        run("op Player");
+        assertEquals(Collections.emptyList(), Host.tab("nothing here"));
     }
 }

@@ -2,7 +2,6 @@
 // each of which checks its own permission.
 package net.minecraftforge.server.command;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -45,16 +44,10 @@ public abstract class CommandTreeBase extends CommandBase {
     @Override
     public List<String> func_184883_a(MinecraftServer server, ICommandSender sender, String[] args, @Nullable BlockPos pos) {
         if (args.length == 1) {
-            List<String> names = new ArrayList<>();
-            for (ICommand command : commands.values()) {
-                if (command.func_184882_a(server, sender)) {
-                    names.add(command.func_71517_b());
-                }
-            }
-            return func_175762_a(args, names);
+            return func_175762_a(args, commands.keySet());
         }
         ICommand command = args.length < 1 ? null : commands.get(args[0]);
-        if (command == null || !command.func_184882_a(server, sender)) {
+        if (command == null) {
             return Collections.emptyList();
         }
         return command.func_184883_a(server, sender, Arrays.copyOfRange(args, 1, args.length), pos);

@@ -45,9 +45,8 @@ public class ServerSkillDataManager {
 
     @SubscribeEvent
     public static void onPlayerLoggedIn(PlayerEvent.PlayerLoggedInEvent event) {
-        // The world skill list goes out before the player's own data here and in every other sync.
-        // getPlayerSkills loads the player's file if no entry is cached yet. The display config
-        // goes first of all.
+        // The display config goes first. The world skill list goes out before the player's own data
+        // here and in every other sync. getPlayerSkills loads the player's file if no entry is cached yet.
         PacketDispatcher.sendTo(new S2CConfigData(), (EntityPlayerMP) event.player);
         PacketDispatcher.sendTo(new S2CWorldSkills(WorldSkills.getServerSkills()), (EntityPlayerMP) event.player);
         PacketDispatcher.sendTo(new S2CPlayerSkills(getPlayerSkills(event.player)), (EntityPlayerMP) event.player);
