@@ -1,12 +1,12 @@
 package io.github.cyrorio.btscombat;
 
+import io.github.cyrorio.btscombat.server.ServerSkillDataManager;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.UUID;
 import java.util.function.Supplier;
-
-import io.github.cyrorio.btscombat.server.ServerSkillDataManager;
 
 import standin.Console;
 import standin.Host;
@@ -16,10 +16,9 @@ import standin.Host;
  * feeds it console lines as the README's start does.
  */
 public class TestHost {
-    private static File gameDir;
 
     public static File start() throws Exception {
-        gameDir = Files.createTempDirectory("btscombat").toFile();
+        File gameDir = Files.createTempDirectory("btscombat").toFile();
         Host.load(new File("target/classes"), gameDir, true);
         Host.startServer("world");
         Host.tick();
