@@ -63,8 +63,4 @@ public class Slot {
     public boolean func_111238_b() {
         return true;
     }
-
-    public int getSlotIndex() {
-        return slotIndex;
-    }
 }

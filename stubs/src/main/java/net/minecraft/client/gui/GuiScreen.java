@@ -30,10 +30,6 @@ public class GuiScreen extends Gui {
         return button;
     }
 
-    public List<GuiButton> getButtons() {
-        return field_146292_n;
-    }
-
     public void func_73863_a(int mouseX, int mouseY, float partialTicks) {
         for (GuiButton button : field_146292_n) {
             button.func_191745_a(field_146297_k, mouseX, mouseY, partialTicks);

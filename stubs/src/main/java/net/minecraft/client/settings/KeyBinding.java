@@ -23,7 +23,6 @@ public class KeyBinding {
         }
     };
     private final String keyDescription;
-    private final String keyCategory;
     private final IKeyConflictContext keyConflictContext;
     private final int keyCode;
     private int pressTime;
@@ -36,7 +35,6 @@ public class KeyBinding {
         this.keyDescription = description;
         this.keyConflictContext = keyConflictContext;
         this.keyCode = keyCode;
-        this.keyCategory = category;
         field_74516_a.put(description, this);
     }
 
@@ -62,10 +60,6 @@ public class KeyBinding {
 
     public String func_151464_g() {
         return keyDescription;
-    }
-
-    public String func_151466_e() {
-        return keyCategory;
     }
 
     public int func_151463_i() {

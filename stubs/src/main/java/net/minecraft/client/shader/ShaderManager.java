@@ -12,17 +12,13 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
-import java.util.Set;
 
 import net.minecraft.client.resources.IResourceManager;
 import net.minecraft.util.ResourceLocation;
 
 public class ShaderManager {
     private final Map<String, ShaderUniform> uniforms = new HashMap<>();
-    private final Set<String> samplerNames = new HashSet<>();
-    private final Map<String, Object> samplers = new HashMap<>();
 
     public ShaderManager(IResourceManager resourceManager, String programName) throws IOException {
         ResourceLocation program = new ResourceLocation(programName);
@@ -33,16 +29,11 @@ public class ShaderManager {
         }
         readSource(resourceManager, json.get("vertex").getAsString(), ".vsh");
         readSource(resourceManager, json.get("fragment").getAsString(), ".fsh");
-        if (json.has("samplers")) {
-            for (JsonElement sampler : json.getAsJsonArray("samplers")) {
-                samplerNames.add(sampler.getAsJsonObject().get("name").getAsString());
-            }
-        }
         if (json.has("uniforms")) {
             for (JsonElement element : json.getAsJsonArray("uniforms")) {
                 JsonObject uniform = element.getAsJsonObject();
                 String name = uniform.get("name").getAsString();
-                uniforms.put(name, new ShaderUniform(name, uniform.get("count").getAsInt()));
+                uniforms.put(name, new ShaderUniform(uniform.get("count").getAsInt()));
             }
         }
     }
@@ -58,9 +49,6 @@ public class ShaderManager {
     }
 
     public void func_147992_a(String name, Object texture) {
-        if (samplerNames.contains(name)) {
-            samplers.put(name, texture);
-        }
     }
 
     public void func_147995_c() {

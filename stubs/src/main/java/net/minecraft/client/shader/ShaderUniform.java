@@ -1,17 +1,11 @@
-// Stand-in for Minecraft's ShaderUniform: a named uniform of a program holding its float values.
+// Stand-in for Minecraft's ShaderUniform: a uniform of a program holding its float values.
 package net.minecraft.client.shader;
 
 public class ShaderUniform {
-    private final String name;
     private final float[] values;
 
-    public ShaderUniform(String name, int count) {
-        this.name = name;
+    public ShaderUniform(int count) {
         this.values = new float[count];
-    }
-
-    public String func_148086_a() {
-        return name;
     }
 
     public void func_148090_a(float value) {
@@ -26,9 +20,5 @@ public class ShaderUniform {
     }
 
     public void func_148093_b() {
-    }
-
-    public float[] getValues() {
-        return values.clone();
     }
 }

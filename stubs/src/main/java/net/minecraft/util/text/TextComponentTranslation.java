@@ -24,14 +24,6 @@ public class TextComponentTranslation implements ITextComponent {
         this.args = args;
     }
 
-    public String getKey() {
-        return key;
-    }
-
-    public Object[] getFormatArgs() {
-        return args;
-    }
-
     @Override
     public String func_150260_c() {
         String pattern = language().get(key);

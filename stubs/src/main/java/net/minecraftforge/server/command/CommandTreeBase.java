@@ -25,10 +25,6 @@ public abstract class CommandTreeBase extends CommandBase {
         commands.put(command.func_71517_b(), command);
     }
 
-    public ICommand getSubCommand(String name) {
-        return commands.get(name);
-    }
-
     @Override
     public void func_184881_a(MinecraftServer server, ICommandSender sender, String[] args) throws CommandException {
         ICommand command = args.length < 1 ? null : commands.get(args[0]);
