@@ -46,6 +46,16 @@ public class TestHost {
     }
 
     /**
+     * A new skill bound to the item, added by the local player.
+     */
+    public static void add(String name, String item, int cooldown) {
+        List<String> out = run("hold " + item, "/btsskills add " + name + " " + cooldown);
+        if (!out.get(0).startsWith("Added skill " + name)) {
+            throw new AssertionError(out);
+        }
+    }
+
+    /**
      * Reads server state as server work does.
      */
     public static <T> T onServer(Supplier<T> read) {

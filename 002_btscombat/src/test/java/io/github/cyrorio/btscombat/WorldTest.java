@@ -1,5 +1,6 @@
 package io.github.cyrorio.btscombat;
 
+import static io.github.cyrorio.btscombat.TestHost.add;
 import static io.github.cyrorio.btscombat.TestHost.run;
 import static io.github.cyrorio.btscombat.TestHost.skill;
 import static io.github.cyrorio.btscombat.TestHost.skills;
@@ -37,11 +38,6 @@ public class WorldTest {
     @BeforeClass
     public static void start() throws Exception {
         world = new File(TestHost.start(), "world");
-    }
-
-    private static void add(String name, String item, int cooldown) {
-        run("hold " + item);
-        assertEquals(1, run("/btsskills add " + name + " " + cooldown).size());
     }
 
     @Test
