@@ -71,7 +71,6 @@ public class Host {
     private static boolean client;
     private static MinecraftServer server;
     private static EntityPlayerMP localPlayer;
-    private static int windowId;
 
     /**
      * Loads the mod found at modLocation (a classes directory or a jar) once: config, construction,
@@ -301,7 +300,6 @@ public class Host {
             player.field_71070_bA.func_75134_a(player);
         }
         player.field_71070_bA = (Container) container;
-        player.field_71070_bA.field_75152_c = ++windowId;
         if (player == localPlayer) {
             Minecraft mc = Minecraft.func_71410_x();
             onClient(() -> {
