@@ -103,6 +103,8 @@ public class MenuTest {
         run("/btsskills playerremove Bea bone");
         assertTrue(Client.getOtherPlayerSkills().isEmpty());
         assertTrue(Client.getPlayerSkills().getAvailableSkills().stream().anyMatch(s -> s.getName().equals("lift")));
+        // The watcher's own hotbar refers to the world skills it was last sent.
+        assertTrue(Client.getPlayerSkills().hotbarSkillByIndex(1).get() == Client.getWorldSkills().get("lift").get());
     }
 
     @Test

@@ -124,8 +124,12 @@ public class ServerSkillDataManager {
                 continue;
             }
             PacketDispatcher.sendTo(new S2CWorldSkills(WorldSkills.getServerSkills()), player);
-            // A watcher other than the owner shows this data as another player's.
+            // A watcher other than the owner shows this data as another player's, and gets its
+            // own data again so that it refers to the new world skills.
             PacketDispatcher.sendTo(new S2CPlayerSkills(playerSkills, player != owner), player);
+            if (player != owner) {
+                PacketDispatcher.sendTo(new S2CPlayerSkills(getPlayerSkills(player)), player);
+            }
         }
         PacketDispatcher.sendTo(new S2CWorldSkills(WorldSkills.getServerSkills()), owner);
         PacketDispatcher.sendTo(new S2CPlayerSkills(playerSkills), owner);
