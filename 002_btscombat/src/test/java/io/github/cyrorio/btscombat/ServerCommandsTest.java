@@ -8,9 +8,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import io.github.cyrorio.btscombat.server.Permissions;
+
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+
+import net.minecraftforge.server.permission.DefaultPermissionLevel;
+import net.minecraftforge.server.permission.PermissionAPI;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -43,8 +48,18 @@ public class ServerCommandsTest {
     @Test
     public void theRootAndEachPartNeedTheirNodes() {
         add("ward", "minecraft:shield", 5);
-        assertEquals(Arrays.asList("You do not have permission to use this command"),
-                run("deop Player", "/btsskills remove ward"));
+        String denied = "You do not have permission to use this command";
+        assertEquals(Arrays.asList(denied), run("deop Player", "/btsskills remove ward"));
+        String[] cooldowns = {"/btsskills maincooldown 30", "/btsskills skillcooldown nope 5"};
+        try {
+            nodes(DefaultPermissionLevel.ALL, Permissions.SKILL_MANAGEMENT, Permissions.SKILL_SETITEM);
+            assertEquals(Arrays.asList(denied, denied), run(cooldowns));
+            nodes(DefaultPermissionLevel.OP, Permissions.SKILL_SETITEM);
+            nodes(DefaultPermissionLevel.ALL, Permissions.MAIN_COOLDOWN, Permissions.SKILL_COOLDOWN);
+            assertEquals(Arrays.asList("Main cooldown set to 30 ticks", "Unknown skill: nope"), run(cooldowns));
+        } finally {
+            nodes(DefaultPermissionLevel.OP, Permissions.SKILL_MANAGEMENT, Permissions.MAIN_COOLDOWN, Permissions.SKILL_COOLDOWN);
+        }
         assertTrue(run("op Player").isEmpty());
         assertEquals(Arrays.asList("[to Alex] You do not have permission to use this command"),
                 TestHost.onServer(() -> {
@@ -54,6 +69,12 @@ public class ServerCommandsTest {
                 }));
         assertEquals(Arrays.asList("Usage: /btsskills <subcommand> ...", "Usage: /btsskills <subcommand> ..."),
                 run("/btsskills", "/btsskills nothing"));
+    }
+
+    private static void nodes(DefaultPermissionLevel level, String... nodes) {
+        for (String node : nodes) {
+            PermissionAPI.registerNode(node, level, "");
+        }
     }
 
     @Test
@@ -171,6 +192,8 @@ public class ServerCommandsTest {
         assertEquals("calm", storm.getDeactivationSkill());
         assertEquals(Arrays.asList("Unknown skill: nope", "Usage: /btsskills addmodifier loop <skill> <ticks> <loops>"),
                 run("/btsskills addmodifier stayactive storm nope", "/btsskills addmodifier loop storm 10"));
+        assertEquals(Arrays.asList("x is not a valid number"), run("/btsskills addmodifier loop calm x 3"));
+        assertFalse(skill("calm").isShouldLoop());
         assertEquals(Arrays.asList("Removed all modifiers from skill storm"), run("/btsskills removemodifier storm"));
         assertFalse(storm.isShouldLoop() || storm.isPassive() || storm.isRequiresGround());
         assertEquals(1, storm.getMaxCharges());

@@ -20,6 +20,8 @@ public class Permissions {
     public static final String SKILL_PLAYER_REMOVE = SKILL_MANAGEMENT + ".player.remove";
     public static final String SKILL_PLAYER_LIST = SKILL_MANAGEMENT + ".player.list";
     public static final String SKILL_SETITEM = SKILL_MANAGEMENT + ".setitem";
+    public static final String SKILL_COOLDOWN = SKILL_MANAGEMENT + ".skillcooldown";
+    public static final String MAIN_COOLDOWN = SKILL_MANAGEMENT + ".maincooldown";
 
     public static final String SKILLMENU_SELF = "bts.skills.menu.self";
     public static final String SKILLMENU_OTHERS = "bts.skills.menu.others";
@@ -51,6 +53,8 @@ public class Permissions {
         registerPermission(SKILL_REMOVE, false, "Remove skill");
         registerPermission(SKILL_LIST, false, "List skills");
         registerPermission(SKILL_SETITEM, false, "Set skill item");
+        registerPermission(SKILL_COOLDOWN, false, "Set skill cooldown");
+        registerPermission(MAIN_COOLDOWN, false, "Set main cooldown");
         registerPermission(SKILL_PLAYER_ADD, false, "Add player skill");
         registerPermission(SKILL_PLAYER_REMOVE, false, "Remove player skill");
         registerPermission(SKILL_PLAYER_CLEAR, false, "Clear player skills");

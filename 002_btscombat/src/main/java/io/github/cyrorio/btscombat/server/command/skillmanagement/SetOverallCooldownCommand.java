@@ -25,7 +25,7 @@ public class SetOverallCooldownCommand extends CommandBase {
         // Player senders are checked against the permission node shown here. Other senders fall
         // back to the default check.
         if (sender instanceof EntityPlayer) {
-            return Permissions.hasPermission((EntityPlayer) sender, "bts.skills.management.setitem");
+            return Permissions.hasPermission((EntityPlayer) sender, "bts.skills.management.maincooldown");
         }
         return super.func_184882_a(server, sender);
     }

@@ -24,7 +24,7 @@ public class SkillSetCooldownCommand extends CommandBase {
     @Override
     public boolean func_184882_a(MinecraftServer server, ICommandSender sender) {
         if (sender instanceof EntityPlayer) {
-            return Permissions.hasPermission((EntityPlayer) sender, "bts.skills.management.setitem");
+            return Permissions.hasPermission((EntityPlayer) sender, "bts.skills.management.skillcooldown");
         } else {
             return super.func_184882_a(server, sender);
         }

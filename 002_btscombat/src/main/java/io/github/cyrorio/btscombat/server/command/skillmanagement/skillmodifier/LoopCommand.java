@@ -46,9 +46,9 @@ public class LoopCommand extends CommandBase {
         String skillName = args[0];
         // An unknown name throws here, before any setter runs, so no skill is changed.
         Skill skill = worldSkills.get(skillName).orElseThrow(() -> CommandHelper.NO_SUCH_SKILL.apply(skillName));
-        skill.setShouldLoop(true);
         int ticks = func_180528_a(args[1], 1);
         int loops = func_180528_a(args[2], 1);
+        skill.setShouldLoop(true);
         skill.setTicksBetweenLoops(ticks);
         skill.setLoopsBeforeCooldown(loops);
         worldSkills.func_76185_a();
