@@ -105,14 +105,14 @@ public class PlayerSkills {
 
         NBTTagCompound remaining = tag.func_74775_l("remainingCooldown");
         for (String s : remaining.func_150296_c()) {
-            // get() throws NoSuchElementException if a stored name no longer resolves in
-            // worldSkills. The same applies to remainingCharges below.
-            remainingCooldown.put(worldSkills.get(s).get(), remaining.func_74762_e(s));
+            // A stored name that no longer resolves in worldSkills is dropped, here and in
+            // remainingCharges below.
+            worldSkills.get(s).ifPresent(skill -> remainingCooldown.put(skill, remaining.func_74762_e(s)));
         }
 
         NBTTagCompound remainingChargesTag = tag.func_74775_l("remainingCharges");
         for (String s : remainingChargesTag.func_150296_c()) {
-            remainingCharges.put(worldSkills.get(s).get(), remainingChargesTag.func_74762_e(s));
+            worldSkills.get(s).ifPresent(skill -> remainingCharges.put(skill, remainingChargesTag.func_74762_e(s)));
         }
         NBTTagCompound currentlyLoopingTag = tag.func_74775_l("currentlyLooping");
         for (String s : currentlyLoopingTag.func_150296_c()) {

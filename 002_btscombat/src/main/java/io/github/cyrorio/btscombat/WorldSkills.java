@@ -131,7 +131,7 @@ public class WorldSkills extends WorldSavedData implements Iterable<Skill> {
         Skill remove = availableSkills.remove(name);
         // Returns null when the name is unknown, and the list is left unchanged.
         if (remove != null) skillList.remove(remove);
-        this.func_76186_a(remove != null);
+        if (remove != null) this.func_76185_a();
         return remove;
     }
 
@@ -150,5 +150,6 @@ public class WorldSkills extends WorldSavedData implements Iterable<Skill> {
 
     public void setCooldown(int cooldown) {
         this.overallCooldownDuration = cooldown;
+        this.func_76185_a();
     }
 }

@@ -42,8 +42,13 @@ public class WorldTest {
 
     @Test
     public void skillsAndTheMainCooldownAreBackAfterARestart() throws Exception {
+        WorldSkills saved = TestHost.onServer(WorldSkills::getServerSkills);
+        saved.func_76186_a(false);
         run("/btsskills maincooldown 25");
+        assertTrue(saved.func_76188_b());
         add("fireball", "minecraft:blaze_rod", 40);
+        run("/btsskills remove nope");
+        assertTrue(saved.func_76188_b());
         TestHost.restart();
         assertTrue(new File(world, "data/magicspells.dat").exists());
         assertEquals(40, skill("fireball").getCooldown());
@@ -85,6 +90,8 @@ public class WorldTest {
         assertEquals(0, saved.func_150295_c("passives", 8).func_74745_c());
         assertEquals("aura", saved.func_150295_c("availableSkills", 8).func_150307_f(0));
         assertFalse(ServerSkillDataManager.allLoaded().containsKey(TestHost.uuid("Alex")));
+        run("/btsskills remove aura", "join Alex");
+        assertTrue(skills("Alex").getAvailableSkills().isEmpty());
     }
 
     @Test
