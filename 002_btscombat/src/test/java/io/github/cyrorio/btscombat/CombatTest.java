@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import io.github.cyrorio.btscombat.client.Client;
 import io.github.cyrorio.btscombat.client.SkillHotbar;
+import io.github.cyrorio.btscombat.server.BTSCombatConfig;
 import io.github.cyrorio.btscombat.server.Permissions;
 import io.github.cyrorio.btscombat.server.ServerSkillDataManager;
 
@@ -97,6 +98,7 @@ public class CombatTest {
         combat(false);
         assertEquals(Collections.emptyList(), run("key bts.controls.hotbar_2"));
         combat(true);
+        BTSCombatConfig.skillCooldownOverlayColor = "#80CC4444";
         assertEquals(Arrays.asList("[bukkit] Player: cast frost"), run("key bts.controls.hotbar_2"));
         assertTrue(skills("Player").getRemainingCooldown(skill("frost")) > 0);
         assertTrue(frame().contains("item minecraft:snowball at 11,66"));

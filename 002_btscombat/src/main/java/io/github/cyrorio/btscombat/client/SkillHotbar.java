@@ -232,10 +232,9 @@ public class SkillHotbar {
                                         progress.func_148093_b();
                                     }
                                     if (color != null) {
-                                        // Integer.decode accepts forms like "0x..." or "#...". The
-                                        // value must fit in the int range, otherwise
-                                        // NumberFormatException is thrown from the render call.
-                                        setColor(color, Integer.decode(BTSCombatConfig.skillCooldownOverlayColor));
+                                        // Long.decode accepts forms like "0x..." or "#...", with
+                                        // an alpha byte of 0x80 or more too.
+                                        setColor(color, Long.decode(BTSCombatConfig.skillCooldownOverlayColor).intValue());
                                         color.func_148093_b();
                                     }
                                     func_146110_a(x + 11, y + 13 + 18 * finalI, 0, 0, 16, 16, 16, 16);
@@ -249,7 +248,7 @@ public class SkillHotbar {
                                         progress.func_148093_b();
                                     }
                                     if (color != null) {
-                                        setColor(color, Integer.decode(BTSCombatConfig.skillCooldownOverlayColor));
+                                        setColor(color, Long.decode(BTSCombatConfig.skillCooldownOverlayColor).intValue());
                                         color.func_148093_b();
                                     }
                                     func_146110_a(x + 11, y + 13 + 18 * finalI, 0, 0, 16, 16, 16, 16);
@@ -506,7 +505,9 @@ public class SkillHotbar {
                 Gson gson = new Gson();
                 // Gson fills fields by name. Fields missing from the JSON stay 0, false or null,
                 // and missing arrays fail later when indexed.
-                animInfo = gson.fromJson(new InputStreamReader(mc.func_110442_L().func_110536_a(ANIM_JSON).func_110527_b()), AnimationInfo.class);
+                try (InputStreamReader reader = new InputStreamReader(mc.func_110442_L().func_110536_a(ANIM_JSON).func_110527_b())) {
+                    animInfo = gson.fromJson(reader, AnimationInfo.class);
+                }
                 animShader = createShader("animation_shader");
                 cooldownShader = createShader("cooldown_shader");
             } catch (IOException e) {
