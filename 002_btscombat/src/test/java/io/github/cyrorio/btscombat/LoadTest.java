@@ -99,7 +99,7 @@ public class LoadTest {
         move.invoke(saveHandler, gameDir, "world", false, new DataFixer(), null);
         Field dir = SaveHandlerMixin.class.getDeclaredField("field_75771_c");
         dir.setAccessible(true);
-        assertEquals(new File(".\\config", "playerdata"), dir.get(saveHandler));
+        assertEquals(new File("config", "playerdata").getCanonicalFile(), ((File) dir.get(saveHandler)).getCanonicalFile());
 
         Method sender = CommandHandlerMixin.class.getDeclaredMethod("fixCommands", ICommandSender.class, ICommandSender.class, String.class);
         Method command = CommandHandlerMixin.class.getDeclaredMethod("fixCommands1", String.class, ICommandSender.class, String.class);

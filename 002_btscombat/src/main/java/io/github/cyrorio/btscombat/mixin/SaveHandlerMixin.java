@@ -14,7 +14,7 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
- * Moves this save handler's player-data directory to "playerdata" under ".\\config" in place of
+ * Moves this save handler's player-data directory to "playerdata" under "./config" in place of
  * the one chosen by the constructor.
  */
 @Mixin(SaveHandler.class)
@@ -26,7 +26,7 @@ public class SaveHandlerMixin {
 
     @Inject(method = "<init>", at = @At("RETURN"))
     private void changePlayerDirectory(File file, String saveDirectoryNameIn, boolean storePlayerData, DataFixer dataFixerIn, CallbackInfo ci) {
-        this.field_75771_c = new File(".\\config", "playerdata");
+        this.field_75771_c = new File("./config", "playerdata");
         // The directory is created only when storePlayerData is true, matching the constructor
         // flag.
         if (storePlayerData) {
