@@ -73,7 +73,7 @@ public class Skill {
         tag.func_74768_a("ticksBetweenLoops", ticksBetweenLoops);
         tag.func_74768_a("loopsBeforeCooldown", loopsBeforeCooldown);
         tag.func_74757_a("passive", passive);
-        tag.func_74778_a("deactivationSkill", deactivationSkill);
+        tag.func_74778_a("deactivationSkill", deactivationSkill == null ? "" : deactivationSkill);
         tag.func_74757_a("requiresGround", requiresGround);
         return tag;
     }

@@ -109,9 +109,9 @@ public class AbstractSkillSelectorMenu extends NoDropContainer {
 
     private void switchPage() {
         // Steps back until the page starts within the available skill count. With 30 skills, page
-        // 2 (start 56) falls back to 1. With 28 skills, page 1 (start 28) is kept and shows empty.
+        // 2 (start 56) falls back to 1. With 28 skills, page 1 (start 28) falls back to 0.
         // A page of -1 passes the loop and is raised to 0 below.
-        while (this.page * PAGE_SIZE > this.availableSkillsInventory.func_70302_i_()) {
+        while (this.page * PAGE_SIZE >= this.availableSkillsInventory.func_70302_i_()) {
             this.page--;
         }
         if (this.page < 0) {

@@ -28,7 +28,7 @@ public interface IPacketHandler<T extends IMessage> extends IMessageHandler<T, I
     @Nullable
     default IMessage onMessage(T message, MessageContext ctx) {
         IThreadListener taskQueue = DistUtils.getForSide(
-                () -> () -> (IThreadListener) Minecraft.func_71410_x(),
+                () -> () -> ctx.side.isClient() ? Minecraft.func_71410_x() : FMLCommonHandler.instance().getMinecraftServerInstance(),
                 () -> () -> FMLCommonHandler.instance().getMinecraftServerInstance());
         // When not on that thread, the same onMessage call is queued on taskQueue and re-entered
         // later. Null means no reply packet.

@@ -109,7 +109,7 @@ public class FakePlayerAllSkills extends PlayerSkills {
 
     @Override
     public boolean hasSkill(Skill skill) {
-        return this.availableSkills.contains(skill);
+        return this.worldSkills.values().contains(skill);
     }
 
     @Override

@@ -59,7 +59,6 @@ public class RequiresGroundCommand extends CommandBase {
         switch (args.length) {
             case 0:
             case 1:
-            case 2:
                 return func_175762_a(args, CommandHelper.getWorldSkills());
             default:
                 return super.func_184883_a(server, sender, args, targetPos);
