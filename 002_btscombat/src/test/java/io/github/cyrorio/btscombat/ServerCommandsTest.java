@@ -112,9 +112,12 @@ public class ServerCommandsTest {
         run("/btsskills skillcooldown 7");
         assertEquals(7, skill("bolt").getCooldown());
         assertEquals(7, skill("gust").getCooldown());
+        WorldSkills saved = TestHost.onServer(WorldSkills::getServerSkills);
+        saved.func_76186_a(false);
         assertEquals(Arrays.asList("Unknown skill: nope"), run("/btsskills skillcooldown gust 9", "/btsskills skillcooldown nope 9"));
         assertEquals(7, skill("bolt").getCooldown());
         assertEquals(9, skill("gust").getCooldown());
+        assertTrue(saved.func_76188_b());
     }
 
     @Test

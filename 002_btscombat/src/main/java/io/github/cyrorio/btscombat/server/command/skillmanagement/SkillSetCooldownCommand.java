@@ -57,5 +57,6 @@ public class SkillSetCooldownCommand extends CommandBase {
             skill.setCooldown(cooldown);
             ServerSkillDataManager.syncAll();
         }
+        WorldSkills.getServerSkills().func_76185_a();
     }
 }
