@@ -130,8 +130,10 @@ public class WorldSkills extends WorldSavedData implements Iterable<Skill> {
     public Skill removeSkill(String name) {
         Skill remove = availableSkills.remove(name);
         // Returns null when the name is unknown, and the list is left unchanged.
-        if (remove != null) skillList.remove(remove);
-        if (remove != null) this.func_76185_a();
+        if (remove != null) {
+            skillList.remove(remove);
+            this.func_76185_a();
+        }
         return remove;
     }
 
