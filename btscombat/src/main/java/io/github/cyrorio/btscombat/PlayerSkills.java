@@ -148,8 +148,8 @@ public class PlayerSkills {
     }
 
     public double getClientLoopingProgress(Skill skill) {
-        int itemCooldown = currentlyLooping.getOrDefault(skill.getName(), new LoopingData()).ticksPassed;
-        return (double) itemCooldown / skill.getTicksBetweenLoops();
+        int ticksPassed = currentlyLooping.getOrDefault(skill.getName(), new LoopingData()).ticksPassed;
+        return (double) ticksPassed / skill.getTicksBetweenLoops();
     }
 
     public boolean isMainCooldown(Skill skill) {

@@ -34,8 +34,8 @@ public class WorldSkills extends WorldSavedData implements Iterable<Skill> {
      */
     private int overallCooldownDuration = 20;
 
-    public WorldSkills(String mysaveddata) {
-        super(mysaveddata);
+    public WorldSkills(String name) {
+        super(name);
     }
 
     @SubscribeEvent

@@ -101,8 +101,8 @@ public class LoadTest {
         dir.setAccessible(true);
         assertEquals(new File("config", "playerdata").getCanonicalFile(), ((File) dir.get(saveHandler)).getCanonicalFile());
 
-        Method sender = CommandHandlerMixin.class.getDeclaredMethod("fixCommands", ICommandSender.class, ICommandSender.class, String.class);
-        Method command = CommandHandlerMixin.class.getDeclaredMethod("fixCommands1", String.class, ICommandSender.class, String.class);
+        Method sender = CommandHandlerMixin.class.getDeclaredMethod("fixCommandSender", ICommandSender.class, ICommandSender.class, String.class);
+        Method command = CommandHandlerMixin.class.getDeclaredMethod("fixCommand", String.class, ICommandSender.class, String.class);
         sender.setAccessible(true);
         command.setAccessible(true);
         assertEquals(Host.server(), sender.invoke(new CommandHandlerMixin(), Host.server(), Host.server(), "list"));

@@ -47,23 +47,23 @@ public class SkillHotbar {
         if (cte.phase != TickEvent.Phase.START) {
             return;
         }
-        KeyBinding hotbar = Keybinds.enableHotbar();
+        KeyBinding combatModeKey = Keybinds.enableHotbar();
         PlayerSkills playerSkills = Client.getPlayerSkills();
         // Drains every queued press, so several presses within one tick each send a request. Each
         // request is built from the client state as it is now.
-        while (hotbar.func_151468_f()) {
+        while (combatModeKey.func_151468_f()) {
             PacketDispatcher.sendToServer(new C2SSwitchCombatModeRequest(!playerSkills.isActive()));
         }
         for (int i = 0; i < 8; i++) {
-            KeyBinding hotbarItem = Keybinds.hotbar(i);
+            KeyBinding hotbarKey = Keybinds.hotbar(i);
             Skill skill = playerSkills.hotbarSkillByIndex(i).orElse(null);
             if (skill != null) {
                 if (skill.isShouldLoop()) {
-                    while (hotbarItem.func_151468_f()) {
+                    while (hotbarKey.func_151468_f()) {
                         useSkill(playerSkills, i);
                     }
                 } else {
-                    while (hotbarItem.func_151468_f()) {
+                    while (hotbarKey.func_151468_f()) {
                         useSkill(playerSkills, i);
                     }
                 }
@@ -224,8 +224,8 @@ public class SkillHotbar {
                                 LoopingData loopingData = playerSkills.getCurrentLoop(skill);
                                 // The overlay is drawn only once the loop has run for at least one
                                 // tick.
-                                int cooldown = loopingData.ticksPassed;
-                                if (cooldown > 0) {
+                                int ticksPassed = loopingData.ticksPassed;
+                                if (ticksPassed > 0) {
                                     double progressValue = playerSkills.getClientLoopingProgress(skill);
                                     if (progress != null) {
                                         progress.func_148090_a((float) progressValue);
@@ -289,19 +289,19 @@ public class SkillHotbar {
                             // Draws a 1px yellow frame around the 18x18 slot while the passive is
                             // active.
                             if (playerSkills.isPassiveActive(skill)) {
-                                int x11 = x + 10;
-                                int y11 = y + 13 + 18 * idx;
-                                func_73734_a(x11, y11, x11 + 1, y11 + 17, 0xFFFFFF00);
-                                int x12 = x + 10 + 17;
-                                int y12 = y + 13 + 18 * idx;
-                                func_73734_a(x12, y12, x12 + 1, y12 + 17, 0xFFFFFF00);
+                                int leftX = x + 10;
+                                int leftY = y + 13 + 18 * idx;
+                                func_73734_a(leftX, leftY, leftX + 1, leftY + 17, 0xFFFFFF00);
+                                int rightX = x + 10 + 17;
+                                int rightY = y + 13 + 18 * idx;
+                                func_73734_a(rightX, rightY, rightX + 1, rightY + 17, 0xFFFFFF00);
 
-                                int x13 = x + 10;
-                                int y13 = y + 12 + 18 * idx;
-                                func_73734_a(x13, y13, x13 + 18, y13 + 1, 0xFFFFFF00);
-                                int x14 = x + 10;
-                                int y14 = y + 12 + 17 + 18 * idx;
-                                func_73734_a(x14, y14, x14 + 17, y14 + 1, 0xFFFFFF00);
+                                int topX = x + 10;
+                                int topY = y + 12 + 18 * idx;
+                                func_73734_a(topX, topY, topX + 18, topY + 1, 0xFFFFFF00);
+                                int bottomX = x + 10;
+                                int bottomY = y + 12 + 17 + 18 * idx;
+                                func_73734_a(bottomX, bottomY, bottomX + 17, bottomY + 1, 0xFFFFFF00);
                             }
                         });
 
@@ -487,15 +487,15 @@ public class SkillHotbar {
             float g = fact * ((color >> 8) & 0xFF);
             float b = fact * ((color) & 0xFF);
             float a = fact * ((color >> 24) & 0xFF);
-            float f = 1.0F / textureWidth;
-            float f1 = 1.0F / textureHeight;
+            float uScale = 1.0F / textureWidth;
+            float vScale = 1.0F / textureHeight;
             Tessellator tessellator = Tessellator.func_178181_a();
             BufferBuilder bufferbuilder = tessellator.func_178180_c();
 			bufferbuilder.func_181668_a(7, DefaultVertexFormats.field_181709_i);
-			bufferbuilder.func_181662_b(x, y + height, 0.0D).func_187315_a(u * f, (v + (float) height) * f1).func_181666_a(r, g, b, a).func_181675_d();
-			bufferbuilder.func_181662_b(x + width, y + height, 0.0D).func_187315_a((u + (float) width) * f, (v + (float) height) * f1).func_181666_a(r, g, b, a).func_181675_d();
-			bufferbuilder.func_181662_b(x + width, y, 0.0D).func_187315_a((u + (float) width) * f, v * f1).func_181666_a(r, g, b, a).func_181675_d();
-			bufferbuilder.func_181662_b(x, y, 0.0D).func_187315_a(u * f, v * f1).func_181666_a(r, g, b, a).func_181675_d();
+			bufferbuilder.func_181662_b(x, y + height, 0.0D).func_187315_a(u * uScale, (v + (float) height) * vScale).func_181666_a(r, g, b, a).func_181675_d();
+			bufferbuilder.func_181662_b(x + width, y + height, 0.0D).func_187315_a((u + (float) width) * uScale, (v + (float) height) * vScale).func_181666_a(r, g, b, a).func_181675_d();
+			bufferbuilder.func_181662_b(x + width, y, 0.0D).func_187315_a((u + (float) width) * uScale, v * vScale).func_181666_a(r, g, b, a).func_181675_d();
+			bufferbuilder.func_181662_b(x, y, 0.0D).func_187315_a(u * uScale, v * vScale).func_181666_a(r, g, b, a).func_181675_d();
             tessellator.func_78381_a();
         }
 

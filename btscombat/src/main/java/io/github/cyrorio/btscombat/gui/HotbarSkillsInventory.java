@@ -108,8 +108,8 @@ public class HotbarSkillsInventory implements IInventory {
             this.func_70304_b(index);
         } else {
             // A stack that maps to no world skill leaves the slot unchanged.
-            this.worldSkills.byItem(stack).ifPresent(name -> {
-                this.skills.replaceHotbarIndex(index, name);
+            this.worldSkills.byItem(stack).ifPresent(newSkill -> {
+                this.skills.replaceHotbarIndex(index, newSkill);
             });
         }
     }

@@ -53,20 +53,20 @@ public class SkillSelectorScreen extends GuiContainer {
 
         // The button row sits below the grid, at 19 + (2 + 4 - 1) * 18 - 1 = 108 pixels below the
         // window top.
-        int y1 = y + TOP_MARGIN + (2 + SLOT_MAX_Y - SLOT_MIN_Y) * slotSize - 1;
+        int buttonY = y + TOP_MARGIN + (2 + SLOT_MAX_Y - SLOT_MIN_Y) * slotSize - 1;
         this.prevButton = new GuiBtsBtton(1,
                 x + LEFT_MARGIN + 3 * slotSize,
-                y1,
+                buttonY,
                 4, 3, 5, 3);
         // This x offset uses the row bounds, giving 11 + 5 * 18 - 1 = 100.
         this.nextButton = new GuiBtsBtton(2,
                 x + LEFT_MARGIN + (2 + SLOT_MAX_Y - SLOT_MIN_Y) * slotSize - 1,
-                y1,
+                buttonY,
                 0, 3, 1, 3);
         // 11 + 8 * 18 - 1 = 154, so the 18-pixel button ends at 172, inside the 182-pixel window.
         this.homeButton = new GuiBtsBtton(3,
                 x + LEFT_MARGIN + (2 + SLOT_MAX_X - SLOT_MIN_X) * slotSize - 1,
-                y1,
+                buttonY,
                 2, 3, 3, 3);
         func_189646_b(prevButton);
         func_189646_b(nextButton);

@@ -16,15 +16,15 @@ public class CommandHandlerMixin {
      * executeCommand body reads it.
      */
     @ModifyVariable(method = "executeCommand", at = @At("HEAD"), argsOnly = true)
-    ICommandSender fixCommands(ICommandSender original, ICommandSender ignore, String rawCommand) {
-        return PlayerUtils.replaceCommandSender(original, ignore, rawCommand);
+    ICommandSender fixCommandSender(ICommandSender original, ICommandSender sender, String rawCommand) {
+        return PlayerUtils.replaceCommandSender(original, sender, rawCommand);
     }
 
     /**
      * This is the same injection, applied to the command string argument.
      */
     @ModifyVariable(method = "executeCommand", at = @At("HEAD"), argsOnly = true)
-    String fixCommands1(String original, ICommandSender ignore, String rawCommand) {
-        return PlayerUtils.replaceCommand(original, ignore, rawCommand);
+    String fixCommand(String original, ICommandSender sender, String rawCommand) {
+        return PlayerUtils.replaceCommand(original, sender, rawCommand);
     }
 }

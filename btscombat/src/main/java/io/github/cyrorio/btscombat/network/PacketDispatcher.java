@@ -17,7 +17,7 @@ public class PacketDispatcher {
      * S2C gets 0, 2, 4 and so on, and C2S gets 1, 3, 5 and so on.
      */
     private static byte packetIdS2C = 0x00;
-    private static byte packedIdC2S = 0x01;
+    private static byte packetIdC2S = 0x01;
 
     /**
      * Every message shares this channel, so a discriminator is unique only within it.
@@ -48,8 +48,8 @@ public class PacketDispatcher {
     private static <REQ extends IMessage, REPLY extends IMessage> void registerC2SMessage(
             Class<? extends IMessageHandler<REQ, REPLY>> handlerClass, Class<REQ> messageClass) {
         // Same stepping by 2 as registerS2CMessage, which keeps C2S IDs odd.
-        dispatcher.registerMessage(handlerClass, messageClass, packedIdC2S++, Side.SERVER);
-        packedIdC2S++;
+        dispatcher.registerMessage(handlerClass, messageClass, packetIdC2S++, Side.SERVER);
+        packetIdC2S++;
     }
 
     public static void sendTo(IMessage message, EntityPlayerMP player) {

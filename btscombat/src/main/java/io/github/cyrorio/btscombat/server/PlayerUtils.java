@@ -29,12 +29,12 @@ public class PlayerUtils {
         return Optional.of(playerUUID);
     }
 
-    public static ICommandSender replaceCommandSender(ICommandSender original, ICommandSender ignore,
+    public static ICommandSender replaceCommandSender(ICommandSender original, ICommandSender sender,
             String rawCommand) {
         return original;
     }
 
-    public static String replaceCommand(String original, ICommandSender ignore,
+    public static String replaceCommand(String original, ICommandSender sender,
             String rawCommand) {
         return original;
     }
