@@ -437,28 +437,23 @@ public class PlayerSkills {
 
         NBTTagCompound remaining = new NBTTagCompound();
         for (Map.Entry<Skill, Integer> entry : remainingCooldown.entrySet()) {
-            Skill k = entry.getKey();
-            Integer v = entry.getValue();
-            remaining.func_74768_a(k.getName(), v);
+            remaining.func_74768_a(entry.getKey().getName(), entry.getValue());
         }
         tag.func_74782_a("remainingCooldown", remaining);
 
         NBTTagCompound remainingCharge = new NBTTagCompound();
         for (Map.Entry<Skill, Integer> entry : remainingCharges.entrySet()) {
-            Skill k = entry.getKey();
-            Integer v = entry.getValue();
-            remainingCharge.func_74768_a(k.getName(), v);
+            remainingCharge.func_74768_a(entry.getKey().getName(), entry.getValue());
         }
         tag.func_74782_a("remainingCharges", remainingCharge);
 
         NBTTagCompound currentlyLoopingTag = new NBTTagCompound();
         for (Map.Entry<String, LoopingData> entry : currentlyLooping.entrySet()) {
-            String k = entry.getKey();
-            LoopingData v = entry.getValue();
+            LoopingData loopingData = entry.getValue();
             NBTTagCompound subTag = new NBTTagCompound();
-            subTag.func_74768_a("ticksPassed", v.ticksPassed);
-            subTag.func_74768_a("loopsPassed", v.loopsPassed);
-            currentlyLoopingTag.func_74782_a(k, subTag);
+            subTag.func_74768_a("ticksPassed", loopingData.ticksPassed);
+            subTag.func_74768_a("loopsPassed", loopingData.loopsPassed);
+            currentlyLoopingTag.func_74782_a(entry.getKey(), subTag);
         }
         NBTTagList passiveList = new NBTTagList();
         for (String skill : passives) {

@@ -492,9 +492,9 @@ public class SkillHotbar {
             Tessellator tessellator = Tessellator.func_178181_a();
             BufferBuilder bufferbuilder = tessellator.func_178180_c();
 			bufferbuilder.func_181668_a(7, DefaultVertexFormats.field_181709_i);
-			bufferbuilder.func_181662_b(x, y + height, 0.0D).func_187315_a(u * uScale, (v + (float) height) * vScale).func_181666_a(r, g, b, a).func_181675_d();
-			bufferbuilder.func_181662_b(x + width, y + height, 0.0D).func_187315_a((u + (float) width) * uScale, (v + (float) height) * vScale).func_181666_a(r, g, b, a).func_181675_d();
-			bufferbuilder.func_181662_b(x + width, y, 0.0D).func_187315_a((u + (float) width) * uScale, v * vScale).func_181666_a(r, g, b, a).func_181675_d();
+			bufferbuilder.func_181662_b(x, y + height, 0.0D).func_187315_a(u * uScale, (v + height) * vScale).func_181666_a(r, g, b, a).func_181675_d();
+			bufferbuilder.func_181662_b(x + width, y + height, 0.0D).func_187315_a((u + width) * uScale, (v + height) * vScale).func_181666_a(r, g, b, a).func_181675_d();
+			bufferbuilder.func_181662_b(x + width, y, 0.0D).func_187315_a((u + width) * uScale, v * vScale).func_181666_a(r, g, b, a).func_181675_d();
 			bufferbuilder.func_181662_b(x, y, 0.0D).func_187315_a(u * uScale, v * vScale).func_181666_a(r, g, b, a).func_181675_d();
             tessellator.func_78381_a();
         }
@@ -517,8 +517,7 @@ public class SkillHotbar {
 
         private static ShaderManager createShader(String id) {
             try {
-                ShaderManager shader = new ShaderManager(Minecraft.func_71410_x().func_110442_L(), "btscombat:" + id);
-                return shader;
+                return new ShaderManager(Minecraft.func_71410_x().func_110442_L(), "btscombat:" + id);
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }

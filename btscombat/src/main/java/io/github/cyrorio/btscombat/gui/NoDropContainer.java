@@ -20,7 +20,7 @@ import net.minecraft.world.World;
 public abstract class NoDropContainer extends Container {
     protected int field_94535_f = -1;
     protected int field_94536_g;
-    protected final Set<Slot> field_94537_h = Sets.<Slot>newHashSet();
+    protected final Set<Slot> field_94537_h = Sets.newHashSet();
 
     public ItemStack func_184996_a(int slotId, int dragType, ClickType clickTypeIn, EntityPlayer player) {
         ItemStack oldStack = ItemStack.field_190927_a;

@@ -46,8 +46,6 @@ public class SkillSelectorScreen extends GuiContainer {
     public void func_73866_w_() {
         super.func_73866_w_();
         int slotSize = 18;
-        int minX = 11;
-        int minY = 19;
         int x = (this.field_146294_l - this.field_146999_f) / 2;
         int y = (this.field_146295_m - this.field_147000_g) / 2;
 

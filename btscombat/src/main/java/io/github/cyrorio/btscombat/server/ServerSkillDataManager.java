@@ -90,8 +90,7 @@ public class ServerSkillDataManager {
         // Entries with no matching online player are kept but not ticked until the sweep above
         // drops them.
         for (Map.Entry<UUID, PlayerSkills> entry : loadedPlayerSkills.entrySet()) {
-            UUID key = entry.getKey();
-            final EntityPlayerMP playerByUUID = server.func_184103_al().func_177451_a(key);
+            final EntityPlayerMP playerByUUID = server.func_184103_al().func_177451_a(entry.getKey());
             if (playerByUUID == null) continue;
             entry.getValue().tick(playerByUUID);
         }
@@ -252,8 +251,7 @@ public class ServerSkillDataManager {
     }
 
     public static PlayerSkills getPlayerSkills(EntityPlayer player) {
-        UUID id = player.func_110124_au();
-        return getPlayerSkills(id);
+        return getPlayerSkills(player.func_110124_au());
     }
 
     /**

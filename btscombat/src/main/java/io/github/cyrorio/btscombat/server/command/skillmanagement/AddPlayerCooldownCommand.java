@@ -60,8 +60,7 @@ public class AddPlayerCooldownCommand extends CommandBase {
             Optional<Skill> skill = worldSkills.get(skillName);
 
             if (skill.isPresent()) {
-                Skill foundSkill = skill.get();
-                playerSkills.setSpecificCooldown(foundSkill, ticks);
+                playerSkills.setSpecificCooldown(skill.get(), ticks);
             }
         }
     }

@@ -55,8 +55,7 @@ public class RemovePlayerCooldownCommand extends CommandBase {
             Optional<Skill> skill = worldSkills.get(skillName);
 
             if (skill.isPresent()) {
-                Skill foundSkill = skill.get();
-                playerSkills.removeCooldown(foundSkill);
+                playerSkills.removeCooldown(skill.get());
             }
         }
     }
