@@ -1,6 +1,7 @@
 package io.github.cyrorio.btscombat;
 
 import io.github.cyrorio.btscombat.client.Client;
+import io.github.cyrorio.btscombat.gui.HotbarSkillsInventory;
 import io.github.cyrorio.btscombat.network.PacketDispatcher;
 import io.github.cyrorio.btscombat.network.S2CPlayerUnlockedSlots;
 import io.github.cyrorio.btscombat.network.S2CSkillAndChargesCooldown;
@@ -42,7 +43,7 @@ public class PlayerSkills {
      * Fixed at 8 slots. toNbt always writes exactly 8 entries, and readFromNbt fills this array by
      * list position.
      */
-    protected final Skill[] hotbarSkills = new Skill[8];
+    protected final Skill[] hotbarSkills = new Skill[HotbarSkillsInventory.HOTBAR_SIZE];
     protected int unlockedCount = 0;
     /**
      * A skill with no entry in remainingCharges has all its charges (see getRemainingCharges).

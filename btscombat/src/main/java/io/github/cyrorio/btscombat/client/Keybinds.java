@@ -1,5 +1,7 @@
 package io.github.cyrorio.btscombat.client;
 
+import io.github.cyrorio.btscombat.gui.HotbarSkillsInventory;
+
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -12,17 +14,18 @@ import net.minecraftforge.client.settings.IKeyConflictContext;
 import net.minecraftforge.common.util.EnumHelper;
 import net.minecraftforge.fml.client.registry.ClientRegistry;
 import net.minecraftforge.fml.common.ObfuscationReflectionHelper;
+import org.lwjgl.input.Keyboard;
 
 public class Keybinds {
     /**
      * One combat mode key plus eight hotbar keys, whose indices run 0 to 7.
      */
     private static KeyBinding enableHotbar;
-    private static final KeyBinding[] hotbar = new KeyBinding[8];
+    private static final KeyBinding[] hotbar = new KeyBinding[HotbarSkillsInventory.HOTBAR_SIZE];
     static final String CATEGORY = "key.categories.btscombat";
 
     public static void register() {
-        enableHotbar = new KeyBinding("bts.controls.combat_mode", 19, CATEGORY);
+        enableHotbar = new KeyBinding("bts.controls.combat_mode", Keyboard.KEY_R, CATEGORY);
         // The hotbar keys are active only while the player's skills report active. They claim a
         // conflict with every other context.
         hotbar[0] = new KeyBinding("bts.controls.hotbar_1", new IKeyConflictContext() {
@@ -35,7 +38,7 @@ public class Keybinds {
             public boolean conflicts(IKeyConflictContext other) {
                 return true;
             }
-        }, 79, CATEGORY);
+        }, Keyboard.KEY_NUMPAD1, CATEGORY);
         hotbar[1] = new KeyBinding("bts.controls.hotbar_2", new IKeyConflictContext() {
             @Override
             public boolean isActive() {
@@ -46,7 +49,7 @@ public class Keybinds {
             public boolean conflicts(IKeyConflictContext other) {
                 return true;
             }
-        }, 80, CATEGORY);
+        }, Keyboard.KEY_NUMPAD2, CATEGORY);
         hotbar[2] = new KeyBinding("bts.controls.hotbar_3", new IKeyConflictContext() {
             @Override
             public boolean isActive() {
@@ -57,7 +60,7 @@ public class Keybinds {
             public boolean conflicts(IKeyConflictContext other) {
                 return true;
             }
-        }, 81, CATEGORY);
+        }, Keyboard.KEY_NUMPAD3, CATEGORY);
         hotbar[3] = new KeyBinding("bts.controls.hotbar_4", new IKeyConflictContext() {
             @Override
             public boolean isActive() {
@@ -68,7 +71,7 @@ public class Keybinds {
             public boolean conflicts(IKeyConflictContext other) {
                 return true;
             }
-        }, 75, CATEGORY);
+        }, Keyboard.KEY_NUMPAD4, CATEGORY);
         hotbar[4] = new KeyBinding("bts.controls.hotbar_5", new IKeyConflictContext() {
             @Override
             public boolean isActive() {
@@ -79,7 +82,7 @@ public class Keybinds {
             public boolean conflicts(IKeyConflictContext other) {
                 return true;
             }
-        }, 76, CATEGORY);
+        }, Keyboard.KEY_NUMPAD5, CATEGORY);
         hotbar[5] = new KeyBinding("bts.controls.hotbar_6", new IKeyConflictContext() {
             @Override
             public boolean isActive() {
@@ -90,7 +93,7 @@ public class Keybinds {
             public boolean conflicts(IKeyConflictContext other) {
                 return true;
             }
-        }, 77, CATEGORY);
+        }, Keyboard.KEY_NUMPAD6, CATEGORY);
         hotbar[6] = new KeyBinding("bts.controls.hotbar_7", new IKeyConflictContext() {
             @Override
             public boolean isActive() {
@@ -101,7 +104,7 @@ public class Keybinds {
             public boolean conflicts(IKeyConflictContext other) {
                 return true;
             }
-        }, 71, CATEGORY);
+        }, Keyboard.KEY_NUMPAD7, CATEGORY);
         hotbar[7] = new KeyBinding("bts.controls.hotbar_8", new IKeyConflictContext() {
             @Override
             public boolean isActive() {
@@ -112,7 +115,7 @@ public class Keybinds {
             public boolean conflicts(IKeyConflictContext other) {
                 return true;
             }
-        }, 72, CATEGORY);
+        }, Keyboard.KEY_NUMPAD8, CATEGORY);
         ClientRegistry.registerKeyBinding(enableHotbar);
         for (KeyBinding keyBinding : hotbar) {
             ClientRegistry.registerKeyBinding(keyBinding);

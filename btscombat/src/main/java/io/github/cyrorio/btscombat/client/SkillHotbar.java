@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 
 import io.github.cyrorio.btscombat.PlayerSkills;
 import io.github.cyrorio.btscombat.Skill;
+import io.github.cyrorio.btscombat.gui.HotbarSkillsInventory;
 import io.github.cyrorio.btscombat.network.C2SSwitchCombatModeRequest;
 import io.github.cyrorio.btscombat.network.C2SUseSkill;
 import io.github.cyrorio.btscombat.network.PacketDispatcher;
@@ -54,7 +55,7 @@ public class SkillHotbar {
         while (combatModeKey.func_151468_f()) {
             PacketDispatcher.sendToServer(new C2SSwitchCombatModeRequest(!playerSkills.isActive()));
         }
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < HotbarSkillsInventory.HOTBAR_SIZE; i++) {
             KeyBinding hotbarKey = Keybinds.hotbar(i);
             Skill skill = playerSkills.hotbarSkillByIndex(i).orElse(null);
             if (skill != null) {
@@ -180,7 +181,7 @@ public class SkillHotbar {
                 drawReflections(xSize, ySize, x, y, animInfo.reflectionAnimSequence[(int) Math.floorMod(totalAnimFrame / ANIM_FRAME_TICKS, animInfo.reflectionAnimSequence.length)]);
             }
 
-            for (int i = 0; i < 8; i++) {
+            for (int i = 0; i < HotbarSkillsInventory.HOTBAR_SIZE; i++) {
                 if (playerSkills.isHotbarSlotLocked(i)) {
                     final int itemSize = 16;
                     final int iconWidth = 6;
@@ -216,7 +217,7 @@ public class SkillHotbar {
             cooldownShader.func_147995_c();
             GlStateManager.func_179097_i();
 
-            for (int i = 0; i < 8; i++) {
+            for (int i = 0; i < HotbarSkillsInventory.HOTBAR_SIZE; i++) {
                 final int finalI = i;
                 playerSkills.hotbarSkillByIndex(i)
                         .ifPresent(skill -> {
@@ -261,7 +262,7 @@ public class SkillHotbar {
             RenderHelper.func_74518_a();
             GlStateManager.func_179101_C();
 
-            for (int i = 0; i < 8; i++) {
+            for (int i = 0; i < HotbarSkillsInventory.HOTBAR_SIZE; i++) {
                 final int idx = i;
                 playerSkills.hotbarSkillByIndex(i)
                         .ifPresent(skill -> {
@@ -478,7 +479,7 @@ public class SkillHotbar {
         }
 
         /**
-         * color is ARGB divided by 255, so 0xFF maps to 1.0. Mode 7 draws one quad with vertices
+         * color is ARGB divided by 255, so 0xFF maps to 1.0. GL_QUADS draws one quad with vertices
          * bottom-left, bottom-right, top-right, top-left.
          */
         public static void drawModalRectWithCustomSizedTexture(int x, int y, float u, float v, int width, int height, float textureWidth, float textureHeight, int color) {
@@ -491,7 +492,7 @@ public class SkillHotbar {
             float vScale = 1.0F / textureHeight;
             Tessellator tessellator = Tessellator.func_178181_a();
             BufferBuilder bufferbuilder = tessellator.func_178180_c();
-			bufferbuilder.func_181668_a(7, DefaultVertexFormats.field_181709_i);
+			bufferbuilder.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181709_i);
 			bufferbuilder.func_181662_b(x, y + height, 0.0D).func_187315_a(u * uScale, (v + height) * vScale).func_181666_a(r, g, b, a).func_181675_d();
 			bufferbuilder.func_181662_b(x + width, y + height, 0.0D).func_187315_a((u + width) * uScale, (v + height) * vScale).func_181666_a(r, g, b, a).func_181675_d();
 			bufferbuilder.func_181662_b(x + width, y, 0.0D).func_187315_a((u + width) * uScale, v * vScale).func_181666_a(r, g, b, a).func_181675_d();

@@ -73,7 +73,7 @@ public class AbstractSkillSelectorMenu extends NoDropContainer {
 
     protected void layoutContainer(IInventory spellsInventory, IInventory hotbarInventory) {
         int slotSize = 18;
-        int hotbarSlots = 8;
+        int hotbarSlots = HotbarSkillsInventory.HOTBAR_SIZE;
         int leftCol = 20;
         int hotbarMinY = 144;
         for (int hotbarSlot = 0; hotbarSlot < hotbarSlots; hotbarSlot++) {

@@ -108,7 +108,7 @@ public class SkillSelectorScreen extends GuiContainer {
         this.field_146297_k.func_110434_K().func_110577_a(SINGLE_UNITS_TEXTURE);
         // These hotbar values must match the slot layout in AbstractSkillSelectorMenu.
         int slotSize = 18;
-        int hotbarSlots = 8;
+        int hotbarSlots = HotbarSkillsInventory.HOTBAR_SIZE;
         int leftCol = 20;
         int hotbarMinY = 144;
         int lockX = 135;

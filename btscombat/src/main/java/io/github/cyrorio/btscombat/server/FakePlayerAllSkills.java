@@ -3,6 +3,7 @@ package io.github.cyrorio.btscombat.server;
 import io.github.cyrorio.btscombat.PlayerSkills;
 import io.github.cyrorio.btscombat.Skill;
 import io.github.cyrorio.btscombat.WorldSkills;
+import io.github.cyrorio.btscombat.gui.HotbarSkillsInventory;
 import io.github.cyrorio.btscombat.utils.LoopingData;
 
 import java.util.Arrays;
@@ -63,7 +64,7 @@ public class FakePlayerAllSkills extends PlayerSkills {
         tag.func_74782_a("hotbarSkills", new NBTTagList());
         tag.func_74757_a("active", false);
         tag.func_74768_a("mainCooldown", 0);
-        tag.func_74768_a("unlockedCount", 8);
+        tag.func_74768_a("unlockedCount", HotbarSkillsInventory.HOTBAR_SIZE);
         tag.func_74757_a("combatAllowed", false);
         tag.func_74782_a("remainingCooldown", new NBTTagCompound());
         return tag;

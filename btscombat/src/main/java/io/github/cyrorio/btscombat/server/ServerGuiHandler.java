@@ -12,6 +12,7 @@ import io.github.cyrorio.btscombat.BtsCombat;
 import io.github.cyrorio.btscombat.WorldSkills;
 import io.github.cyrorio.btscombat.gui.AbstractSkillSelectorMenu;
 import io.github.cyrorio.btscombat.gui.AvailableSkillsInventory;
+import io.github.cyrorio.btscombat.gui.GuiHandler;
 import io.github.cyrorio.btscombat.network.PacketDispatcher;
 import io.github.cyrorio.btscombat.network.S2CPlayerSkills;
 import io.github.cyrorio.btscombat.server.gui.GlobalSkillListHotbarServerInventory;
@@ -45,7 +46,7 @@ public class ServerGuiHandler {
         // Skills go to the client before the GUI opens so the client-side menu has data to show.
         PacketDispatcher.sendTo(new S2CPlayerSkills(ServerSkillDataManager.getPlayerSkills(playerUUID), true),
                 player);
-        player.openGui(instance(), 1, player.func_130014_f_(),
+        player.openGui(instance(), GuiHandler.SKILL_SELECTOR_OTHER_PLAYER, player.func_130014_f_(),
                 pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p());
     }
 
@@ -54,7 +55,7 @@ public class ServerGuiHandler {
         // The fake holder's data is the full world skill list shown in the editor.
         PacketDispatcher.sendTo(new S2CPlayerSkills(ServerSkillDataManager.getPlayerSkills(FakePlayerAllSkills.PLAYER_UUID),
                 true), player);
-        player.openGui(instance(), 2, player.func_130014_f_(),
+        player.openGui(instance(), GuiHandler.GLOBAL_SKILL_EDITOR, player.func_130014_f_(),
                 pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p());
     }
 
@@ -63,7 +64,7 @@ public class ServerGuiHandler {
      */
     public static Object getServerGuiElement(int ID, EntityPlayer player, World world, int x, int y, int z) {
         switch (ID) {
-        case 0:
+        case GuiHandler.SKILL_SELECTOR:
             if (!hasPermission(player, SKILLMENU_SELF)) {
                 BtsCombat.getLogger().warn("Player {} ({}) attempted to open skill selector GUI without permission. "
                         + "This should not be possible. Ignoring request.", player.func_70005_c_(),
@@ -80,7 +81,7 @@ public class ServerGuiHandler {
             return new AbstractSkillSelectorMenu(
                     player, getSkillsInventory(player.func_110124_au(), (EntityPlayerMP) player),
                     getHotbarInventory(player.func_110124_au(), (EntityPlayerMP) player), true);
-        case 1:
+        case GuiHandler.SKILL_SELECTOR_OTHER_PLAYER:
             if (!hasPermission(player, SKILLMENU_OTHERS)) {
                 BtsCombat.getLogger().warn("Player {} ({}) attempted to open other player's skill selector GUI "
                         + "without permission. This should not be possible. Ignoring request.",
@@ -106,7 +107,7 @@ public class ServerGuiHandler {
             AvailableSkillsInventory skillsInventory = getSkillsInventory(nextUuid, (EntityPlayerMP) player);
             IInventory hotbarInventory = getHotbarInventory(nextUuid, (EntityPlayerMP) player);
             return new AbstractSkillSelectorMenu(player, skillsInventory, hotbarInventory, true);
-        case 2:
+        case GuiHandler.GLOBAL_SKILL_EDITOR:
             if (!hasPermission(player, SKILLMENU_EDITOR)) {
                 BtsCombat.getLogger().error("Player {} ({}) attempted to open global skill editor GUI without "
                         + "permission. This should not be possible. Ignoring request.", player.func_70005_c_(),

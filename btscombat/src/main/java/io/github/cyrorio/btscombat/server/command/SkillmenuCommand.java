@@ -1,6 +1,7 @@
 package io.github.cyrorio.btscombat.server.command;
 
 import io.github.cyrorio.btscombat.BtsCombat;
+import io.github.cyrorio.btscombat.gui.GuiHandler;
 import io.github.cyrorio.btscombat.server.Permissions;
 import io.github.cyrorio.btscombat.server.PlayerUtils;
 import io.github.cyrorio.btscombat.server.ServerGuiHandler;
@@ -51,7 +52,7 @@ public class SkillmenuCommand extends CommandBase {
                 throw new CommandException("commands.generic.permission");
             }
             player.openGui(BtsCombat.instance(),
-                    0,
+                    GuiHandler.SKILL_SELECTOR,
                     player.func_130014_f_(),
                     pos.func_177958_n(),
                     pos.func_177956_o(),

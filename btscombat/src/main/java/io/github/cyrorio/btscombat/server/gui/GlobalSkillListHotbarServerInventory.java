@@ -2,6 +2,7 @@ package io.github.cyrorio.btscombat.server.gui;
 
 import io.github.cyrorio.btscombat.Skill;
 import io.github.cyrorio.btscombat.WorldSkills;
+import io.github.cyrorio.btscombat.gui.HotbarSkillsInventory;
 import io.github.cyrorio.btscombat.network.PacketDispatcher;
 import io.github.cyrorio.btscombat.network.S2CPlayerSkills;
 import io.github.cyrorio.btscombat.server.FakePlayerAllSkills;
@@ -28,7 +29,7 @@ public class GlobalSkillListHotbarServerInventory implements IInventory {
 
     @Override
     public int func_70302_i_() {
-        return 8;
+        return HotbarSkillsInventory.HOTBAR_SIZE;
     }
 
     @Override

@@ -2,6 +2,7 @@ package io.github.cyrorio.btscombat.server.command.skillmanagement;
 
 import io.github.cyrorio.btscombat.PlayerSkills;
 import io.github.cyrorio.btscombat.Skill;
+import io.github.cyrorio.btscombat.gui.HotbarSkillsInventory;
 import io.github.cyrorio.btscombat.server.ServerSkillDataManager;
 
 import java.util.List;
@@ -46,7 +47,7 @@ public class DeactivatePassivesCommand extends CommandBase {
         PlayerSkills playerSkills = ServerSkillDataManager.getPlayerSkills(targetPlayer.func_110124_au());
 
         // Go through each of the first 8 hotbar slots
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < HotbarSkillsInventory.HOTBAR_SIZE; i++) {
             Optional<Skill> skill = playerSkills.hotbarSkillByIndex(i);
 
             // Empty hotbar slots yield no skill and are skipped.
